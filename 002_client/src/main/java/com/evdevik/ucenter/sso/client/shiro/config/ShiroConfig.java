@@ -1,5 +1,8 @@
 package com.evdevik.ucenter.sso.client.shiro.config;
 
+import com.evdevik.sso.facade.user.UserControllerService;
+import com.evdevik.ucenter.common.facade.api.RedisControllerService;
+import com.evdevik.ucenter.common.facade.api.UcenterControllerService;
 import com.evdevik.ucenter.sso.client.biz.RedisClient;
 import com.evdevik.ucenter.sso.client.biz.UcenterBizService;
 import com.evdevik.ucenter.sso.client.biz.impl.RedisClientImpl;
@@ -39,6 +42,7 @@ import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
+import org.springframework.cloud.openfeign.FeignClientBuilder;
 import org.springframework.cloud.openfeign.FeignAutoConfiguration;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
@@ -81,6 +85,21 @@ public class ShiroConfig {
     @Bean
     public UcenterSessionFactory ucenterSessionFactory() {
         return new UcenterSessionFactory();
+    }
+
+    @Bean
+    public RedisControllerService redisControllerService(ApplicationContext context) {
+        return ssoServerClient(context, RedisControllerService.class);
+    }
+
+    @Bean
+    public UcenterControllerService ucenterControllerService(ApplicationContext context) {
+        return ssoServerClient(context, UcenterControllerService.class);
+    }
+
+    @Bean
+    public UserControllerService userControllerService(ApplicationContext context) {
+        return ssoServerClient(context, UserControllerService.class);
     }
 
     @Bean
@@ -184,7 +203,7 @@ public class ShiroConfig {
 
         //拦截器
         Map<String, String> filterChainDefinitions = new LinkedHashMap<>();
-        filterChainDefinitions.put(authcUrl, "authc");
+        filterChainDefinitions.put(authcUrl, "authc,logout");
         bean.setFilterChainDefinitionMap(filterChainDefinitions);
         Map<String, Filter> filters = new LinkedHashMap<>();
         filters.put("authc", ssoAuthenticationFilter);
@@ -199,7 +218,7 @@ public class ShiroConfig {
         SimpleCookie simpleCookie = new SimpleCookie();
         simpleCookie.setHttpOnly(true);
         simpleCookie.setMaxAge((int) (globalSessionTimeout / 1000));
-        simpleCookie.setName("evdevik_sso_ticket");
+        simpleCookie.setName(getSsoCookieId());
         simpleCookie.setDomain(domain);
         simpleCookie.setSameSite(Cookie.SameSiteOptions.NONE);
         simpleCookie.setPath("/");
@@ -236,6 +255,10 @@ public class ShiroConfig {
         return registration;
     }
 
+
+    private <T> T ssoServerClient(ApplicationContext context, Class<T> type) {
+        return new FeignClientBuilder(context).forType(type, "sso-server").url(ssoServerUrl).build();
+    }
 
     private String getSsoCookieId() {
         String defaultKey = "evdevik_sso_ticket";
