@@ -5,15 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.evdevik.sso.facade.param.notify.Message;
-import com.evdevik.sso.facade.param.notify.wechat.WechatMessage;
 import com.evdevik.sso.facade.param.notify.wechat.WechatMsgTypeEnum;
-import com.evdevik.sso.facade.param.notify.wechat.WechatTextCard;
 import com.evdevik.ucenter.common.facade.result.JsonCodeEnum;
 import com.evdevik.ucenter.common.facade.result.JsonResp;
 import com.evdevik.ucenter.sso.facade.enums.AccountStatusTypeEnum;
 import com.evdevik.ucenter.sso.facade.enums.NotifyType;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Collections;
 
@@ -46,16 +42,5 @@ class FacadeTest {
         assertSame(AccountStatusTypeEnum.UNUSED, AccountStatusTypeEnum.getByCode("no"));
         assertNull(AccountStatusTypeEnum.getByCode("YES"));
         assertThrows(NullPointerException.class, () -> AccountStatusTypeEnum.getByCode(null));
-    }
-
-    @Test
-    void notifyMessageIsReadByChannelAndMsgType() throws Exception {
-        String json = "{\"channel\":\"wechat\",\"wechatMessageContent\":{\"msgType\":\"textcard\","
-                + "\"title\":\"Leave\",\"description\":\"approved\",\"url\":\"http://oa/1\"}}";
-        Message message = new ObjectMapper().readValue(json, Message.class);
-        WechatTextCard card = (WechatTextCard) ((WechatMessage) message).getWechatMessageContent();
-        assertEquals("wechat", message.getChannel());
-        assertEquals("textcard", card.getMsgType());
-        assertEquals("Leave|approved|http://oa/1", card.getTitle() + "|" + card.getDescription() + "|" + card.getUrl());
     }
 }

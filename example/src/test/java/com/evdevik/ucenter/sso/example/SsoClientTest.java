@@ -7,6 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evdevik.common.web.exception.BizException;
+import com.evdevik.sso.facade.param.UcenterUserRequest;
+import com.evdevik.sso.facade.param.notify.NotifyParam;
+import com.evdevik.sso.facade.param.notify.wechat.WechatMessage;
+import com.evdevik.sso.facade.param.notify.wechat.WechatTextCard;
+import com.evdevik.sso.facade.user.UserControllerService;
+import com.evdevik.ucenter.common.facade.api.NotifyControllerService;
 import com.evdevik.ucenter.common.facade.model.UcenterLog;
 import com.evdevik.ucenter.common.facade.result.Paginate;
 import com.evdevik.ucenter.sso.client.biz.RedisClient;
@@ -20,13 +26,20 @@ import com.evdevik.ucenter.sso.stub.RedisController;
 import com.evdevik.ucenter.sso.stub.SsoServerApplication;
 import com.evdevik.ucenter.sso.stub.UserController;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpServer;
+
 import feign.FeignException;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
@@ -46,7 +59,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.context.WebServerApplicationContext;
+import org.springframework.cloud.openfeign.FeignClientBuilder;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.util.StreamUtils;
 
 /**
  * The example host and the stand-in SSO server, both started in this JVM; the example runs once in
@@ -202,6 +217,44 @@ class SsoClientTest {
         RedisClient redisClient = client.getBean(RedisClient.class);
         redisClient.set("plain-string", "v", 60);
         assertTrue(assertThrows(BizException.class, () -> redisClient.lSize("plain-string")).getCause() instanceof FeignException);
+    }
+
+    /**
+     * The facade's contracts, built as a caller builds them, against a local recorder of requests.
+     */
+    @Test
+    void facadeContractsSendTheirRequestBodies() throws Exception {
+        Map<String, String> received = new ConcurrentHashMap<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        recorder.createContext("/", exchange -> {
+            received.put(exchange.getRequestURI().getPath(), StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        recorder.start();
+        try {
+            FeignClientBuilder feign = new FeignClientBuilder(client);
+            String url = "http://localhost:" + recorder.getAddress().getPort();
+            WechatTextCard card = new WechatTextCard();
+            card.setTitle("Leave");
+            card.setDescription("approved");
+            card.setUrl("http://oa/1");
+            WechatMessage message = new WechatMessage();
+            message.setWechatMessageContent(card);
+            NotifyParam notifyParam = new NotifyParam();
+            notifyParam.setMessage(message);
+            feign.forType(NotifyControllerService.class, "notify").url(url).build().sendMessage(notifyParam);
+            feign.forType(UserControllerService.class, "user").url(url).build().search(new UcenterUserRequest());
+
+            NotifyParam sent = new ObjectMapper().readValue(received.get("/sendMessage"), NotifyParam.class);
+            WechatTextCard sentCard = (WechatTextCard) ((WechatMessage) sent.getMessage()).getWechatMessageContent();
+            assertEquals("Leave|approved|http://oa/1", sentCard.getTitle() + "|" + sentCard.getDescription() + "|" + sentCard.getUrl());
+            assertEquals("{}", received.get("/feign/user/search"));
+        } finally {
+            recorder.stop(0);
+        }
     }
 
     private static RedisController redis() {

@@ -1,7 +1,17 @@
 package com.evdevik.sso.facade.param.notify;
 
 /**
- * Named by the Feign contracts; nothing in this kit reads its fields, which the server defines.
+ * The body of NotifyControllerService.sendMessage: the message to send.
  */
 public class NotifyParam {
+
+    private Message message;
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public void setMessage(Message message) {
+        this.message = message;
+    }
 }

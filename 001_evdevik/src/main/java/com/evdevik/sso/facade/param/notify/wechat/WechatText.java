@@ -5,11 +5,13 @@ package com.evdevik.sso.facade.param.notify.wechat;
  */
 public class WechatText implements WechatMessageContent {
 
+    private final String msgType = WechatMsgTypeEnum.TEXT.getCode();
+
     private String content;
 
     @Override
     public String getMsgType() {
-        return WechatMsgTypeEnum.TEXT.getCode();
+        return msgType;
     }
 
     public String getContent() {

@@ -5,6 +5,8 @@ package com.evdevik.sso.facade.param.notify.wechat;
  */
 public class WechatTextCard implements WechatMessageContent {
 
+    private final String msgType = WechatMsgTypeEnum.TEXT_CARD.getCode();
+
     private String title;
 
     private String description;
@@ -13,7 +15,7 @@ public class WechatTextCard implements WechatMessageContent {
 
     @Override
     public String getMsgType() {
-        return WechatMsgTypeEnum.TEXT_CARD.getCode();
+        return msgType;
     }
 
     public String getTitle() {
