@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 /**
  * Named by the Feign contracts; nothing in this kit reads its fields, which the server defines.
- * @JsonSerialize lets Jackson write it as {} while it has no properties.
+ * Its class-level JsonSerialize lets Jackson write it as {} while it has no properties.
  */
 @JsonSerialize
 public class UcenterLogRequest {
