@@ -17,6 +17,7 @@ import com.evdevik.ucenter.common.facade.model.UcenterLog;
 import com.evdevik.ucenter.common.facade.result.Paginate;
 import com.evdevik.ucenter.sso.client.biz.RedisClient;
 import com.evdevik.ucenter.sso.client.biz.UcenterBizService;
+import com.evdevik.ucenter.sso.client.interceptor.LogInterceptor;
 import com.evdevik.ucenter.sso.client.session.UcenterSession;
 import com.evdevik.ucenter.sso.client.session.UcenterSessionDAO;
 import com.evdevik.ucenter.sso.client.shiro.config.InterceptorConfig;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
@@ -61,6 +63,8 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.context.WebServerApplicationContext;
 import org.springframework.cloud.openfeign.FeignClientBuilder;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.util.StreamUtils;
 
 /**
@@ -168,15 +172,34 @@ class SsoClientTest {
         assertEquals(403, send(new HttpGet(url(client, "/hello")), ssoLogin("bob")).status);
         assertEquals(200, send(new HttpGet(url(client, "/hello?log=1")), ssoLogin("alice")).status);
 
-        UcenterLog log = null;
-        for (int i = 0; i < 50 && null == log; i++) {
-            Thread.sleep(100);
-            Optional<UcenterLog> found = server.getBean(UserController.class).getLogs().stream()
-                    .filter(l -> "log=1".equals(l.getParameter())).findFirst();
-            log = found.orElse(null);
-        }
+        UcenterLog log = accessLog(l -> "log=1".equals(l.getParameter()));
         assertEquals("example|alice|/hello|say hello|hello:view|200", log.getAppname() + "|" + log.getUsername() + "|"
                 + log.getUri() + "|" + log.getDescription() + "|" + log.getPermissions() + "|" + log.getResult());
+
+        send(post(url(serverMode, "/sso/login"), "username", "alice", "password", "alice123", "authCode", "123456"), null);
+        assertEquals("POST", accessLog(l -> "/sso/login".equals(l.getUri())
+                && "{\"username\":[\"alice\"],\"password\":[\"alice123\"],\"authCode\":[\"123456\"]}".equals(l.getParameter())).getMethod());
+
+        // two requests that overlap in the one interceptor each keep their own start time
+        LogInterceptor interceptor = client.getBean(LogInterceptor.class);
+        MockHttpServletRequest first = new MockHttpServletRequest("GET", "/first");
+        first.setUserPrincipal(() -> "alice");
+        interceptor.preHandle(first, new MockHttpServletResponse(), null);
+        Thread.sleep(200);
+        interceptor.preHandle(new MockHttpServletRequest("GET", "/second"), new MockHttpServletResponse(), null);
+        interceptor.afterCompletion(first, new MockHttpServletResponse(), null, null);
+        assertTrue(accessLog(l -> "/first".equals(l.getUri())).getSpendTime() >= 200);
+    }
+
+    private static UcenterLog accessLog(Predicate<UcenterLog> filter) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Optional<UcenterLog> found = server.getBean(UserController.class).getLogs().stream().filter(filter).findFirst();
+            if (found.isPresent()) {
+                return found.get();
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     @Test

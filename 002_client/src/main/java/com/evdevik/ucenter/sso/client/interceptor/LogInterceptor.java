@@ -6,6 +6,8 @@ import com.evdevik.ucenter.sso.client.biz.UcenterBizService;
 import com.evdevik.ucenter.sso.client.util.DateUtils;
 import com.evdevik.ucenter.sso.client.util.RequestUtil;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.lang.reflect.Method;
 import java.security.Principal;
 import java.util.Date;
@@ -24,8 +26,8 @@ public class LogInterceptor implements HandlerInterceptor {
 
     private static final Logger log = LogManager.getLogger(LogInterceptor.class);
 
-    private long startTime = 0L;
-    private long endTime = 0L;
+    private static final String START_TIME = LogInterceptor.class.getName() + ".startTime";
+    private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private UcenterBizService bizService;
 
@@ -43,14 +45,15 @@ public class LogInterceptor implements HandlerInterceptor {
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
         log.debug("doBeforeInServiceLayer");
-        startTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
+        request.setAttribute(START_TIME, startTime);
         String uri = request.getRequestURI();
         if (uri.endsWith(LOGOUT_URI)) {
             Principal username = request.getUserPrincipal();
             UcenterLog ucenterLog = new UcenterLog();
             ucenterLog.setAppname(appName);
             int status = response.getStatus();
-            endTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             log.debug("doAround>>>status={},耗时：{}", status, endTime - startTime);
             ucenterLog.setBasePath(RequestUtil.getBasePath(request));
             ucenterLog.setIp(RequestUtil.getIpAddr(request));
@@ -58,7 +61,7 @@ public class LogInterceptor implements HandlerInterceptor {
             if (HTTP_GET.equalsIgnoreCase(request.getMethod())) {
                 ucenterLog.setParameter(request.getQueryString());
             } else {
-                ucenterLog.setParameter(String.valueOf(request.getParameterMap()));
+                ucenterLog.setParameter(MAPPER.writeValueAsString(request.getParameterMap()));
             }
             ucenterLog.setResult(String.valueOf(status));
             ucenterLog.setSpendTime((int) (endTime - startTime));
@@ -86,7 +89,8 @@ public class LogInterceptor implements HandlerInterceptor {
         UcenterLog ucenterLog = new UcenterLog();
         ucenterLog.setAppname(appName);
         int status = response.getStatus();
-        endTime = System.currentTimeMillis();
+        long startTime = (Long) request.getAttribute(START_TIME);
+        long endTime = System.currentTimeMillis();
         log.debug("doAround>>>status={},耗时：{}", status, endTime - startTime);
         ucenterLog.setBasePath(RequestUtil.getBasePath(request));
         ucenterLog.setIp(RequestUtil.getIpAddr(request));
@@ -94,7 +98,7 @@ public class LogInterceptor implements HandlerInterceptor {
         if (HTTP_GET.equalsIgnoreCase(request.getMethod())) {
             ucenterLog.setParameter(request.getQueryString());
         } else {
-            ucenterLog.setParameter(String.valueOf(request.getParameterMap()));
+            ucenterLog.setParameter(MAPPER.writeValueAsString(request.getParameterMap()));
         }
         if(handler instanceof HandlerMethod){
             Method method= ((HandlerMethod) handler).getMethod();
