@@ -267,11 +267,11 @@ public interface UserControllerService {
 
     /**
      * 通过用户名查询
-     * @param country
+     * @param usernames
      * @return
      */
     @PostMapping("/findUserByUserNames")
-    BaseResult<List<UcenterUser>> findUserByUserNames(@RequestBody List<String> country);
+    BaseResult<List<UcenterUser>> findUserByUserNames(@RequestBody List<String> usernames);
 
     /**
      * Returns every department in one list, with no paging or filter, even though the path sits

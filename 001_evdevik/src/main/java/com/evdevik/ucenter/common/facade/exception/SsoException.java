@@ -20,11 +20,11 @@ public class SsoException extends BizException {
      * Copies code and message from the enum and keeps it for getJsonCodeEnum. A null enum throws
      * NullPointerException.
      */
-    public SsoException(JsonCodeEnum dcifErrorCodeEnum) {
-        super(dcifErrorCodeEnum.getMessage());
-        this.setCode(dcifErrorCodeEnum.getCode());
-        this.setExtraMsg(dcifErrorCodeEnum.getMessage());
-        this.jsonCodeEnum = dcifErrorCodeEnum;
+    public SsoException(JsonCodeEnum codeEnum) {
+        super(codeEnum.getMessage());
+        this.setCode(codeEnum.getCode());
+        this.setExtraMsg(codeEnum.getMessage());
+        this.jsonCodeEnum = codeEnum;
     }
 
     /**
