@@ -23,13 +23,11 @@ public class UrlUtils {
         // server.
         stringBuilder.append("/sso/login/#/").append("?");
         List<NameValuePair> params = new ArrayList<NameValuePair>(1);
-        String param;
         try {
             params.add(new BasicNameValuePair("backUrl",URLEncoder.encode(backUrl,"utf-8")));
             // backUrl is encoded twice, e.g. "/x?a=1" becomes "%2Fx%3Fa%3D1", then
             // "%252Fx%253Fa%253D1".
-            param = EntityUtils.toString(new UrlEncodedFormEntity(params));
-            stringBuilder.append(param);
+            stringBuilder.append(EntityUtils.toString(new UrlEncodedFormEntity(params)));
         } catch (IOException e) {
         }
         // On IOException the result ends at "?" with no backUrl.
@@ -40,13 +38,11 @@ public class UrlUtils {
      * Removes one level of percent-encoding, and "+" becomes a space.
      */
     public static String getBackUrl(String backUrl) {
-        String decode = backUrl;
         try {
-            decode = URLDecoder.decode(backUrl, "utf-8");
+            return URLDecoder.decode(backUrl, "utf-8");
         } catch (UnsupportedEncodingException e) {
             return backUrl;
         }
-        return decode;
     }
 
 

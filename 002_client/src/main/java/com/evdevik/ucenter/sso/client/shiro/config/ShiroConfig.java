@@ -17,6 +17,7 @@ import com.evdevik.ucenter.sso.client.shiro.filter.SSOAuthenticationFilter;
 import com.evdevik.ucenter.sso.client.shiro.filter.SessionForceLogoutFilter;
 import com.evdevik.ucenter.sso.client.shiro.realm.UcenterRealm;
 import com.evdevik.ucenter.sso.facade.enums.EnvType;
+import com.evdevik.ucenter.sso.facade.enums.SsoConstant;
 
 import feign.Feign;
 
@@ -261,11 +262,10 @@ public class ShiroConfig {
     }
 
     private String getSsoCookieId() {
-        String defaultKey = "evdevik_sso_ticket";
         if (env.equals(EnvType.DEV.getType()) || env.equals(EnvType.SIT.getType())) {
-            return env + "_" + defaultKey;
+            return env + "_" + SsoConstant.EVDEVIK_SSO_COOKIEID;
         }
-        return defaultKey;
+        return SsoConstant.EVDEVIK_SSO_COOKIEID;
 
     }
 
